@@ -35,7 +35,7 @@ public class PressConference extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 if (CheckNetwork.isInternetAvailable(PressConference.this)) {
-                    Intent i = new Intent(PressConference.this, ConferenceDetails.class);
+                    Intent i = new Intent(PressConference.this, FloorPlan.class);
                     i.putExtra("Page", "Link1");
                     startActivity(i);
                 }else{

@@ -1,0 +1,71 @@
+package mipl.mahatech;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class FavouriteTest {
+
+    private static void store(String id, String name, String active) {
+        ContentValues cv = new ContentValues();
+        cv.put("compID", id);
+        cv.put("compname", name);
+        cv.put("StallNo", "A1");
+        cv.put("active", active);
+        new Database(RuntimeEnvironment.getApplication()).getWritableDatabase().insert("favourite", null, cv);
+    }
+
+    private static Favourite favourite() {
+        return Screens.tap(Screens.home(), R.id.btnFavourite, Favourite.class);
+    }
+
+    @Test
+    public void withNoFavouritesThePanelLeadsToTheExhibitorList() {
+        store("9", "Unstarred Ltd", "0");
+        Favourite fav = favourite();
+        assertEquals(View.VISIBLE, fav.findViewById(R.id.llNoRecords).getVisibility());
+        assertEquals(View.GONE, fav.findViewById(R.id.llRecyclerView).getVisibility());
+        for (int id : new int[]{R.id.btnGotoList, R.id.ivSearchCategory}) {
+            fav.findViewById(id).performClick();
+            Intent i = shadowOf(fav).getNextStartedActivity();
+            assertEquals(ExhibitorList.class.getName(), i.getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void listsActiveRowsAndARowOpensTheDetailOrAToastOffline() {
+        store("7", "Acme Tools", "1");
+        store("9", "Unstarred Ltd", "0");
+        Favourite fav = favourite();
+        RecyclerView list = (RecyclerView) fav.findViewById(R.id.my_recycler_view);
+        assertEquals(1, list.getAdapter().getItemCount());
+        View row = list.getChildAt(0);
+        assertEquals("Acme Tools", ((TextView) row.findViewById(R.id.tvCompName)).getText().toString());
+
+        row.findViewById(R.id.rlHallCard).performClick();
+        Intent i = shadowOf(fav).getNextStartedActivity();
+        assertEquals(ExhibuterDetail.class.getName(), i.getComponent().getClassName());
+        assertEquals("7", i.getStringExtra("id"));
+
+        ConnectivityManager cm = (ConnectivityManager) fav.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        row.findViewById(R.id.rlHallCard).performClick();
+        assertNull(shadowOf(fav).getNextStartedActivity());
+        assertEquals("Internet connection not available", ShadowToast.getTextOfLatestToast());
+    }
+}
