@@ -118,7 +118,7 @@ public class SendReply extends AppCompatActivity {
         progressDialog.setIndeterminate(true);
         progressDialog.show();
         String url = "http://www.expo-portal.example/appwebservice/sendenquiry-mahatech-stall.php";
-        stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
+        stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 String status = "";

@@ -5,9 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -62,9 +60,7 @@ public class FavouriteTest {
         assertEquals(ExhibuterDetail.class.getName(), i.getComponent().getClassName());
         assertEquals("7", i.getStringExtra("id"));
 
-        ConnectivityManager cm = (ConnectivityManager) fav.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
-        row.findViewById(R.id.rlHallCard).performClick();
+        Screens.offline(fav, () -> row.findViewById(R.id.rlHallCard).performClick());
         assertNull(shadowOf(fav).getNextStartedActivity());
         assertEquals("Internet connection not available", ShadowToast.getTextOfLatestToast());
     }

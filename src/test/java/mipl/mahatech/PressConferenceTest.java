@@ -5,8 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -38,9 +36,7 @@ public class PressConferenceTest {
     @Test
     public void offlineShowsTheConnectionToast() {
         PressConference conf = Screens.tap(Screens.home(), R.id.btnConference, PressConference.class);
-        ConnectivityManager cm = (ConnectivityManager) conf.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
-        conf.findViewById(R.id.llGoGlobalConference).performClick();
+        Screens.offline(conf, () -> conf.findViewById(R.id.llGoGlobalConference).performClick());
         assertNull(shadowOf(conf).getNextStartedActivity());
         assertEquals("Internet connection not available", ShadowToast.getTextOfLatestToast());
     }

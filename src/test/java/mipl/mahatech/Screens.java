@@ -3,11 +3,20 @@ package mipl.mahatech;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import static org.junit.Assert.assertTrue;
+
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
+import android.widget.EditText;
+
+import expo.ExpoServer;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 
@@ -32,6 +41,41 @@ final class Screens {
         Activity splash = Robolectric.buildActivity(splash.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         return next(splash, HomePage.class);
+    }
+
+    /** Starts the stand-in for the organiser's web services, once per test run. */
+    static void server() {
+        try {
+            ExpoServer.start();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Lets the server's answers reach the main looper until {@code done}, for at most 10 s. */
+    static void await(BooleanSupplier done) {
+        for (int n = 0; n < 200 && !done.getAsBoolean(); n++) {
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** Runs {@code action} with no active network, then restores it. */
+    static void offline(Activity a, Runnable action) {
+        ConnectivityManager cm = (ConnectivityManager) a.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo on = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        action.run();
+        shadowOf(cm).setActiveNetworkInfo(on);
+    }
+
+    static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
     }
 
     static More more() {
