@@ -119,7 +119,7 @@ public class ExhibuterDetail extends AppCompatActivity {
                 int id = (Integer) starDetail.getTag();
                 Log.e("Flag", flag.toString());
                 // An empty star means "add". A new row with active "1" is inserted only when none
-                // exists for this compID.
+                // exists for this compID; an existing row is made active again.
                 if (id == R.drawable.star) {
                     starDetail.setTag(R.drawable.starfill);
                     starDetail.setImageResource(R.drawable.starfill);
@@ -139,7 +139,9 @@ public class ExhibuterDetail extends AppCompatActivity {
                         inserted_local_id = db.insert("favourite", null, cv);
                     } else {
                         flag = "";
-                        db.delete("favourite", "compID" + "=?", new String[]{String.valueOf(getIntent().getStringExtra("id"))});
+                        ContentValues cv = new ContentValues();
+                        cv.put("active", "1");
+                        db.update("favourite", cv, "compID" + " = ?", new String[]{String.valueOf(getIntent().getStringExtra("id"))});
                     }
                     final Dialog dialog = new Dialog(ExhibuterDetail.this);
                     dialog.setContentView(R.layout.dialog);
@@ -196,7 +198,7 @@ public class ExhibuterDetail extends AppCompatActivity {
         tvViewFloorplan.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent i = new Intent(ExhibuterDetail.this, FloorPlan.class);
+                Intent i = new Intent(ExhibuterDetail.this, SelectExhibution.class);
                 i.putExtra("Page", "FloorPlan");
                 startActivity(i);
             }

@@ -206,8 +206,8 @@ public class FloorPlan extends AppCompatActivity {
 
         // A WebView keeps only one WebViewClient, and this one is set last. Page start, finish and
         // error callbacks arrive after onCreate returns, so they come here even for the loads
-        // begun above.
-        mWebview.setWebViewClient(new WebViewClient() {
+        // begun above. It extends SSLTolerentWebViewClient, so the SSL prompt still shows.
+        mWebview.setWebViewClient(new SSLTolerentWebViewClient() {
 
             // Returning the default (false) keeps link navigation inside this WebView rather than
             // handing it to a browser.

@@ -5,23 +5,18 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import expo.ExpoServer;
 
-import java.time.Duration;
 import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -34,24 +29,10 @@ public class DetailTest {
         Screens.server();
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    /** Launches splash as a notification does, with an exhibitor id, and opens the detail. */
-    static ExhibuterDetail notified(String id) {
-        Intent launch = new Intent(Intent.ACTION_MAIN).putExtra("AnotherActivity", id);
-        Activity splash = Robolectric.buildActivity(splash.class, launch).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        ExhibuterDetail detail = Screens.next(splash, ExhibuterDetail.class);
-        assertEquals(id, detail.getIntent().getStringExtra("id"));
-        return detail;
-    }
-
     @Test
     public void notificationOpensTheDetailOfThatExhibitor() {
-        ExhibuterDetail detail = notified("103");
-        Screens.await(() -> text(detail, R.id.tvCompNameDetail).equals("Deccan Polymers"));
+        ExhibuterDetail detail = Screens.notified("103");
+        Screens.await(() -> Screens.text(detail, R.id.tvCompNameDetail).equals("Deccan Polymers"));
     }
 
     @Test
@@ -67,13 +48,22 @@ public class DetailTest {
     }
 
     @Test
+    public void viewFloorplanReachesTheCityChoiceOfLayoutPdfs() {
+        ExhibuterDetail detail = Screens.notified("101");
+        SelectExhibution select = Screens.tap(detail, R.id.tvViewFloorplan, SelectExhibution.class);
+        assertEquals("FloorPlan", select.page);
+        select.findViewById(R.id.btnPune).performClick();
+        assertEquals("http://www.expo-portal.example/anonymous/pune/layout.pdf", shadowOf(select).getNextStartedActivity().getDataString());
+    }
+
+    @Test
     public void detailShowsTheFiveFieldsAndAsTaskRootFallsBackToTheList() {
-        ExhibuterDetail detail = notified("101");
-        Screens.await(() -> text(detail, R.id.tvCompNameDetail).equals("Acme Machine Tools"));
-        assertEquals("A-12", text(detail, R.id.btnStallNo));
-        assertEquals("sales@acme-tools.example", text(detail, R.id.tvDetailEmail));
-        assertEquals("CNC machines and lathes", text(detail, R.id.tvDetailActivities));
-        assertEquals("www.acme-tools.example", text(detail, R.id.tvDetailWebsite));
+        ExhibuterDetail detail = Screens.notified("101");
+        Screens.await(() -> Screens.text(detail, R.id.tvCompNameDetail).equals("Acme Machine Tools"));
+        assertEquals("A-12", Screens.text(detail, R.id.btnStallNo));
+        assertEquals("sales@acme-tools.example", Screens.text(detail, R.id.tvDetailEmail));
+        assertEquals("CNC machines and lathes", Screens.text(detail, R.id.tvDetailActivities));
+        assertEquals("www.acme-tools.example", Screens.text(detail, R.id.tvDetailWebsite));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.starDetail).getVisibility());
 
         detail.onBackPressed();
@@ -83,7 +73,7 @@ public class DetailTest {
 
     @Test
     public void unknownExhibitorShowsRecordNotFoundWhoseOkCloses() {
-        ExhibuterDetail detail = notified("999");
+        ExhibuterDetail detail = Screens.notified("999");
         Screens.await(() -> ShadowDialog.getLatestDialog() != null
                 && ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvDialogText2)).getText().toString().equals("Record not found"));
         ShadowDialog.getLatestDialog().findViewById(R.id.tvDialogGotIt).performClick();
@@ -92,10 +82,10 @@ public class DetailTest {
 
     @Test
     public void enquiryReachesTheServerAfterItsChecks() {
-        ExhibuterDetail detail = notified("102");
-        Screens.await(() -> text(detail, R.id.tvCompNameDetail).equals("Bright Automation"));
+        ExhibuterDetail detail = Screens.notified("102");
+        Screens.await(() -> Screens.text(detail, R.id.tvCompNameDetail).equals("Bright Automation"));
         SendReply form = Screens.tap(detail, R.id.btnSendEnquiry, SendReply.class);
-        assertEquals("Send Enquity to Bright Automation", text(form, R.id.tvCompanyNameReply));
+        assertEquals("Send Enquity to Bright Automation", Screens.text(form, R.id.tvCompanyNameReply));
         ExpoServer.enquiries.clear();
 
         Screens.type(form, R.id.etHNameReply, "Asha Rao");

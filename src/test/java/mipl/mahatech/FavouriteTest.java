@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -63,5 +64,22 @@ public class FavouriteTest {
         Screens.offline(fav, () -> row.findViewById(R.id.rlHallCard).performClick());
         assertNull(shadowOf(fav).getNextStartedActivity());
         assertEquals("Internet connection not available", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void starUnstarAndStarAgainLeavesTheExhibitorInFavourites() {
+        Screens.server();
+        ExhibuterDetail detail = Screens.notified("101");
+        Screens.await(() -> Screens.text(detail, R.id.tvCompNameDetail).equals("Acme Machine Tools"));
+        View star = detail.findViewById(R.id.starDetail);
+        for (String said : new String[]{"Added to Favourite", "Remove from Favourite", "Added to Favourite"}) {
+            star.performClick();
+            assertEquals(said, ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvDialogText2)).getText().toString());
+        }
+        assertEquals(R.drawable.starfill, star.getTag());
+
+        RecyclerView list = (RecyclerView) favourite().findViewById(R.id.my_recycler_view);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("Acme Machine Tools", ((TextView) list.getChildAt(0).findViewById(R.id.tvCompName)).getText().toString());
     }
 }

@@ -6,7 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.net.http.SslCertificate;
+import android.net.http.SslError;
+import android.os.Looper;
+import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
@@ -14,6 +19,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -91,5 +97,31 @@ public class MoreTest {
         Feeds feeds = Screens.tap(more, R.id.rlNewsFeed, Feeds.class);
         assertEquals("News Feed", feeds.getTitle().toString());
         assertEquals("https://expo-site.example/news.php", loaded(feeds));
+    }
+
+    @Test
+    public void sslErrorPromptsAndOkProceedsOrCancelCancels() {
+        FloorPlan chat = Screens.tap(Screens.more(), R.id.rlLiveChat, FloorPlan.class);
+        WebView web = (WebView) chat.findViewById(R.id.floorplanWeb1);
+        final StringBuilder answers = new StringBuilder();
+        SslErrorHandler handler = new SslErrorHandler() {
+            @Override
+            public void proceed() {
+                answers.append("proceed ");
+            }
+
+            @Override
+            public void cancel() {
+                answers.append("cancel ");
+            }
+        };
+        for (int button : new int[]{AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEGATIVE}) {
+            shadowOf(web).getWebViewClient().onReceivedSslError(web, handler, new SslError(SslError.SSL_UNTRUSTED, (SslCertificate) null, loaded(chat)));
+            AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+            assertEquals("The certificate authority is not trusted. Do you want to continue anyway?", shadowOf(prompt).getMessage().toString());
+            prompt.getButton(button).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("proceed cancel ", answers.toString());
     }
 }

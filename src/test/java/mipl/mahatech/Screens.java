@@ -12,6 +12,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import expo.ExpoServer;
 
@@ -76,6 +77,20 @@ final class Screens {
 
     static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Launches splash as a notification does, with an exhibitor id, and opens the detail. */
+    static ExhibuterDetail notified(String id) {
+        Intent launch = new Intent(Intent.ACTION_MAIN).putExtra("AnotherActivity", id);
+        Activity splash = Robolectric.buildActivity(splash.class, launch).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        ExhibuterDetail detail = next(splash, ExhibuterDetail.class);
+        assertEquals(id, detail.getIntent().getStringExtra("id"));
+        return detail;
     }
 
     static More more() {
