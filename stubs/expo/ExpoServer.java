@@ -11,6 +11,7 @@ package expo;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.io.FileInputStream;
@@ -33,7 +34,10 @@ import javax.net.ssl.SSLContext;
 
 public class ExpoServer {
 
-    /** Each enquiry and each registration the server accepted, in the order they came. */
+    /**
+     * Each enquiry and each registration the server accepted, in the order they came. Each form
+     * also holds "scheme", http or https, for the way it came.
+     */
     public static final List<Map<String, String>> enquiries = new CopyOnWriteArrayList<>();
     public static final List<Map<String, String>> registrations = new CopyOnWriteArrayList<>();
 
@@ -71,6 +75,7 @@ public class ExpoServer {
 
     private static void handle(HttpExchange ex) throws IOException {
         Map<String, String> form = parseForm(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+        form.put("scheme", ex instanceof HttpsExchange ? "https" : "http");
         String body;
         switch (ex.getRequestURI().getPath()) {
             case "/appwebservice/getExhibitors.php":

@@ -215,7 +215,7 @@ public class HelpForm extends AppCompatActivity {
         progressDialog.setIndeterminate(true);
         progressDialog.show();
 
-        String url = "http://www.directory-host.example/appwebservice/sendenquiry-mahatech-stall.php";
+        String url = "https://www.directory-host.example/appwebservice/sendenquiry-mahatech-stall.php";
         stringRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
 

@@ -117,7 +117,7 @@ public class SendReply extends AppCompatActivity {
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.setIndeterminate(true);
         progressDialog.show();
-        String url = "http://www.expo-portal.example/appwebservice/sendenquiry-mahatech-stall.php";
+        String url = "https://www.expo-portal.example/appwebservice/sendenquiry-mahatech-stall.php";
         stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {

@@ -111,6 +111,7 @@ public class DetailTest {
         assertEquals("9876543210", sent.get("Contact"));
         assertEquals("asha@rao-castings.example", sent.get("Email"));
         assertEquals("Need a quote for drives", sent.get("Message"));
+        assertEquals("https", sent.get("scheme"));
         Dialog done = ShadowDialog.getLatestDialog();
         assertTrue(done.isShowing());
         done.findViewById(R.id.tvDialogGotIt).performClick();

@@ -79,6 +79,7 @@ public class FormsTest {
         assertEquals("Pune", sent.get("mahatech_location"));
         assertEquals(((RadioButton) area.getChildAt(1)).getText().toString(), sent.get("area"));
         assertEquals("Hoarding,Pole Bunting", sent.get("brand"));
+        assertEquals("https", sent.get("scheme"));
         Dialog done = ShadowDialog.getLatestDialog();
         assertEquals("Your Enquiry Has Been Sent Successfully.", ((TextView) done.findViewById(R.id.tvDialogText1)).getText().toString());
         done.findViewById(R.id.tvDialogGotIt).performClick();
@@ -114,6 +115,7 @@ public class FormsTest {
         assertEquals("9988776655", sent.get("Contact"));
         assertEquals("Vadodara", sent.get("mahatech_location"));
         assertEquals("Robotics", sent.get("Products"));
+        assertEquals("https", sent.get("scheme"));
         Dialog done = ShadowDialog.getLatestDialog();
         assertTrue(((TextView) done.findViewById(R.id.tvDialogText1)).getText().toString().contains("Registration"));
         done.findViewById(R.id.tvDialogGotIt).performClick();
