@@ -212,6 +212,7 @@ public class Favourite extends AppCompatActivity {
                     userViewHolder.star.setTag(R.drawable.star);
                     userViewHolder.star.setImageResource(R.drawable.star);
                 }
+                c.close();
             }
         }
 

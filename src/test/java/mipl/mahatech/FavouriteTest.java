@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCloseGuard;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -64,6 +65,13 @@ public class FavouriteTest {
         Screens.offline(fav, () -> row.findViewById(R.id.rlHallCard).performClick());
         assertNull(shadowOf(fav).getNextStartedActivity());
         assertEquals("Internet connection not available", ShadowToast.getTextOfLatestToast());
+
+        // Binding a row again leaves no cursor open.
+        int open = ShadowCloseGuard.getErrors().size();
+        list.getAdapter().notifyItemChanged(0);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        assertEquals(open, ShadowCloseGuard.getErrors().size());
     }
 
     @Test
