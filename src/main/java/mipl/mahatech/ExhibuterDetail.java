@@ -101,6 +101,7 @@ public class ExhibuterDetail extends AppCompatActivity {
             starDetail.setTag(R.drawable.star);
             starDetail.setImageResource(R.drawable.star);
         }
+        c.close();
 
         starDetail.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -114,6 +115,7 @@ public class ExhibuterDetail extends AppCompatActivity {
                 if (c.getCount() > 0) {
                     flag = c.getString(c.getColumnIndex("active"));
                 }
+                c.close();
 
                 // the star's tag holds the drawable currently shown
                 int id = (Integer) starDetail.getTag();

@@ -83,7 +83,10 @@ public class Favourite extends AppCompatActivity {
     public void loadData() {
         // Clearing first keeps the double load on first launch from listing each favourite twice.
         mUsers.clear();
-        dbHelper = new Database(Favourite.this);
+        // One helper serves every load, so each resume reuses its open database.
+        if (dbHelper == null) {
+            dbHelper = new Database(Favourite.this);
+        }
         db = dbHelper.getReadableDatabase();
         // Rows unstarred in ExhibuterDetail keep their compID but have active "0", so they are
         // left out here.
@@ -116,6 +119,7 @@ public class Favourite extends AppCompatActivity {
             llNoRecords.setVisibility(View.VISIBLE);
             llRecyclerView.setVisibility(View.GONE);
         }
+        c.close();
     }
 
     @Override
