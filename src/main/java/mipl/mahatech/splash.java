@@ -13,13 +13,15 @@ import android.support.multidex.MultiDex;
  */
 
 public class splash extends Activity {
+    private final Handler handler = new Handler();
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
         MultiDex.install(this);
         // Set a handler to dismiss the SplashScreen and open the next screen
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             // After 2000 ms, opens the next screen, then finishes so Back does not return to the
             // splash.
             @Override
@@ -38,5 +40,12 @@ public class splash extends Activity {
                 finish();
             }
         }, 2000); //2000ms
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Leaving the splash before the two seconds pass cancels the next screen.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }
