@@ -216,6 +216,8 @@ public class HelpForm extends AppCompatActivity {
         progressDialog.show();
 
         String url = "https://www.directory-host.example/appwebservice/sendenquiry-mahatech-stall.php";
+        // A new queue is created for each submission and stopped once its answer arrives.
+        final RequestQueue requestQueue = Volley.newRequestQueue(HelpForm.this);
         stringRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
 
@@ -263,14 +265,17 @@ public class HelpForm extends AppCompatActivity {
                         // The progress dialog is dismissed on both the success and the failure
                         // branch, after any result dialog is shown.
                         progressDialog.dismiss();
+                        requestQueue.stop();
                     }
                 },
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        // On a network or HTTP error, only the progress dialog is closed and no
-                        // message is shown.
+                        // On a network or HTTP error, the progress dialog is closed and the
+                        // retry toast is shown.
                         progressDialog.dismiss();
+                        Toast.makeText(HelpForm.this, "Something wen't wrong, please try again!", Toast.LENGTH_SHORT).show();
+                        requestQueue.stop();
 
                     }
                 }
@@ -299,8 +304,6 @@ public class HelpForm extends AppCompatActivity {
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000,
                 3,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        // A new queue is created for each submission.
-        RequestQueue requestQueue = Volley.newRequestQueue(HelpForm.this);
         requestQueue.add(stringRequest);
     }
 

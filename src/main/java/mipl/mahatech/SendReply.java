@@ -118,6 +118,7 @@ public class SendReply extends AppCompatActivity {
         progressDialog.setIndeterminate(true);
         progressDialog.show();
         String url = "https://www.expo-portal.example/appwebservice/sendenquiry-mahatech-stall.php";
+        final RequestQueue requestQueue = Volley.newRequestQueue(this);
         stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -155,11 +156,14 @@ public class SendReply extends AppCompatActivity {
                     Toast.makeText(SendReply.this, "Something wen't wrong, please try again!", Toast.LENGTH_SHORT).show();
                 }
                 progressDialog.dismiss();
+                requestQueue.stop();
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 progressDialog.dismiss();
+                Toast.makeText(SendReply.this, "Something wen't wrong, please try again!", Toast.LENGTH_SHORT).show();
+                requestQueue.stop();
             }
         }) {
             @Override
@@ -176,7 +180,6 @@ public class SendReply extends AppCompatActivity {
             }
         };
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 3, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(stringRequest);
     }
 

@@ -144,8 +144,8 @@ public class VisitorRegistration extends AppCompatActivity {
     }
 
     /**
-     * Each call makes a new spinner and a new request queue. The spinner stays up until a response
-     * or an error arrives.
+     * Each call makes a new spinner and a new request queue. The spinner stays up and the queue
+     * runs until a response or an error arrives.
      */
     public void sendenq(){
         progressDialog = new ProgressDialog(this);
@@ -153,6 +153,9 @@ public class VisitorRegistration extends AppCompatActivity {
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.setIndeterminate(true);
         progressDialog.show();
+
+        //Creating a Request Queue
+        final RequestQueue requestQueue = Volley.newRequestQueue(this);
 
         stringRequest = new StringRequest(Request.Method.POST,
                 "https://www.expo-portal.example/appwebservice/new31.php",
@@ -188,14 +191,17 @@ public class VisitorRegistration extends AppCompatActivity {
                             Toast.makeText(VisitorRegistration.this, "Something wen't wrong, please try again!", Toast.LENGTH_SHORT).show();
                         }
                         progressDialog.dismiss();
+                        requestQueue.stop();
                     }
                 },
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        // On a network error the spinner closes with no message, and the form
-                        // stays filled.
+                        // On a network error the spinner closes with the retry toast, and the
+                        // form stays filled.
                         progressDialog.dismiss();
+                        Toast.makeText(VisitorRegistration.this, "Something wen't wrong, please try again!", Toast.LENGTH_SHORT).show();
+                        requestQueue.stop();
                     }
                 }
         ){
@@ -223,9 +229,6 @@ public class VisitorRegistration extends AppCompatActivity {
         // 10,000 ms first timeout with 3 retries, so up to 4 attempts. With multiplier 1.0 the
         // timeout grows by its own size on each retry: 10 s, 20 s, 40 s, 80 s.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 3, 1.0f));
-
-        //Creating a Request Queue
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
 
         //Adding request to the queue
         requestQueue.add(stringRequest);
