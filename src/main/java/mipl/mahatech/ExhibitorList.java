@@ -51,8 +51,8 @@ public class ExhibitorList extends AppCompatActivity {
     }
 
     /**
-     * Fetches the exhibitors and fills the list. As in ExhibuterDetail.sendenq, an error only
-     * removes the spinner.
+     * Fetches the exhibitors and fills the list. As in ExhibuterDetail.loadParticulars, an error
+     * only removes the spinner.
      */
     public void loadData() {
         String url = "http://www.expo-directory.example/appwebservice/getExhibitors.php";

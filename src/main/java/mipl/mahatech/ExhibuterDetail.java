@@ -68,7 +68,7 @@ public class ExhibuterDetail extends AppCompatActivity {
         // Volley delivers the response on the main thread, so the callback cannot run before
         // onCreate returns. By then the views below have been assigned.
         try {
-            sendenq(getIntent().getStringExtra("id"));
+            loadParticulars(getIntent().getStringExtra("id"));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -221,7 +221,7 @@ public class ExhibuterDetail extends AppCompatActivity {
      * Posts companyID and fills the detail views from the response's "data" array. A
      * non-cancelable spinner stays up until either the success or the error callback dismisses it.
      */
-    public void sendenq(final String id) {
+    public void loadParticulars(final String id) {
 
         String url = "http://www.expo-directory.example/appwebservice/getParticulars.php";
 

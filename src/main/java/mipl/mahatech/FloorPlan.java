@@ -100,11 +100,11 @@ public class FloorPlan extends AppCompatActivity {
 
 
                 TextView titleTxtView = (TextView) v.findViewById(R.id.action_bar_img_search);
-                ImageView editText = (ImageView) v.findViewById(R.id.action_bar_edt_search);
+                ImageView ivBack = (ImageView) v.findViewById(R.id.action_bar_edt_search);
 
                 titleTxtView.setText("Digital Marketing Conference for SME’s");
 
-                editText.setOnClickListener(new View.OnClickListener() {
+                ivBack.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
                         finish();
 
@@ -128,11 +128,11 @@ public class FloorPlan extends AppCompatActivity {
 
 
             TextView titleTxtView = (TextView) v.findViewById(R.id.action_bar_img_search);
-            ImageView editText = (ImageView) v.findViewById(R.id.action_bar_edt_search);
+            ImageView ivBack = (ImageView) v.findViewById(R.id.action_bar_edt_search);
 
             titleTxtView.setText("Vendor Development Meet");
 
-            editText.setOnClickListener(new View.OnClickListener() {
+            ivBack.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     finish();
 
@@ -156,11 +156,11 @@ public class FloorPlan extends AppCompatActivity {
 
 
             TextView titleTxtView = (TextView) v.findViewById(R.id.action_bar_img_search);
-            ImageView editText = (ImageView) v.findViewById(R.id.action_bar_edt_search);
+            ImageView ivBack = (ImageView) v.findViewById(R.id.action_bar_edt_search);
 
             titleTxtView.setText("Go Global Conference");
 
-            editText.setOnClickListener(new View.OnClickListener() {
+            ivBack.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     finish();
 
@@ -184,11 +184,11 @@ public class FloorPlan extends AppCompatActivity {
 
 
             TextView titleTxtView = (TextView) v.findViewById(R.id.action_bar_img_search);
-            ImageView editText = (ImageView) v.findViewById(R.id.action_bar_edt_search);
+            ImageView ivBack = (ImageView) v.findViewById(R.id.action_bar_edt_search);
 
             titleTxtView.setText("Entrepreneurship Development Program");
 
-            editText.setOnClickListener(new View.OnClickListener() {
+            ivBack.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     finish();
 

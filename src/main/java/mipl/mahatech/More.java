@@ -43,17 +43,17 @@ public class More extends AppCompatActivity {
         rlNewsFeed = (LinearLayout) findViewById(R.id.rlNewsFeed);
         rlVenue = (LinearLayout) findViewById(R.id.rlVenue);
 
-        rlHelpForm.setOnClickListener(mCorkyListener);
-        rlAboutOrganizer.setOnClickListener(mCorkyListener);
-        rlContactUs.setOnClickListener(mCorkyListener);
-        rlLiveChat.setOnClickListener(mCorkyListener);
-        rlPrivacy.setOnClickListener(mCorkyListener);
-        rlSchedule.setOnClickListener(mCorkyListener);
-        rlFloorPlan.setOnClickListener(mCorkyListener);
-        rlConference.setOnClickListener(mCorkyListener);
-        rlStallEnquiry.setOnClickListener(mCorkyListener);
-        rlNewsFeed.setOnClickListener(mCorkyListener);
-        rlVenue.setOnClickListener(mCorkyListener);
+        rlHelpForm.setOnClickListener(mClickListener);
+        rlAboutOrganizer.setOnClickListener(mClickListener);
+        rlContactUs.setOnClickListener(mClickListener);
+        rlLiveChat.setOnClickListener(mClickListener);
+        rlPrivacy.setOnClickListener(mClickListener);
+        rlSchedule.setOnClickListener(mClickListener);
+        rlFloorPlan.setOnClickListener(mClickListener);
+        rlConference.setOnClickListener(mClickListener);
+        rlStallEnquiry.setOnClickListener(mClickListener);
+        rlNewsFeed.setOnClickListener(mClickListener);
+        rlVenue.setOnClickListener(mClickListener);
 
     }
 
@@ -63,7 +63,7 @@ public class More extends AppCompatActivity {
         return true;
     }
 
-    private View.OnClickListener mCorkyListener = new View.OnClickListener() {
+    private View.OnClickListener mClickListener = new View.OnClickListener() {
         public void onClick(final View v) {
 
             switch (v.getId()) {
