@@ -119,7 +119,7 @@ public class ExhibuterDetail extends AppCompatActivity {
 
                 // the star's tag holds the drawable currently shown
                 int id = (Integer) starDetail.getTag();
-                Log.e("Flag", flag.toString());
+                Log.e("Flag", flag);
                 // An empty star means "add". A new row with active "1" is inserted only when none
                 // exists for this compID; an existing row is made active again.
                 if (id == R.drawable.star) {
@@ -152,7 +152,7 @@ public class ExhibuterDetail extends AppCompatActivity {
                     TextView tvDialogText1 = (TextView) dialog.findViewById(R.id.tvDialogText1);
                     TextView tvDialogText2 = (TextView) dialog.findViewById(R.id.tvDialogText2);
                     ImageView ivSuccess = (ImageView) dialog.findViewById(R.id.ivSuccess);
-                    View viewDialog = (View) dialog.findViewById(R.id.viewDialog);
+                    View viewDialog = dialog.findViewById(R.id.viewDialog);
 
                     tvDialogText1.setVisibility(View.GONE);
                     ivSuccess.setVisibility(View.GONE);
@@ -179,7 +179,7 @@ public class ExhibuterDetail extends AppCompatActivity {
                     TextView tvDialogText1 = (TextView) dialog.findViewById(R.id.tvDialogText1);
                     TextView tvDialogText2 = (TextView) dialog.findViewById(R.id.tvDialogText2);
                     ImageView ivSuccess = (ImageView) dialog.findViewById(R.id.ivSuccess);
-                    View viewDialog = (View) dialog.findViewById(R.id.viewDialog);
+                    View viewDialog = dialog.findViewById(R.id.viewDialog);
 
                     tvDialogText1.setVisibility(View.GONE);
                     ivSuccess.setVisibility(View.GONE);
@@ -246,7 +246,7 @@ public class ExhibuterDetail extends AppCompatActivity {
                             TextView tvDialogText1 = (TextView) dialog.findViewById(R.id.tvDialogText1);
                             TextView tvDialogText2 = (TextView) dialog.findViewById(R.id.tvDialogText2);
                             ImageView ivSuccess = (ImageView) dialog.findViewById(R.id.ivSuccess);
-                            View viewDialog = (View) dialog.findViewById(R.id.viewDialog);
+                            View viewDialog = dialog.findViewById(R.id.viewDialog);
 
                             tvDialogText1.setVisibility(View.GONE);
                             ivSuccess.setVisibility(View.GONE);

@@ -155,10 +155,6 @@ public class Favourite extends AppCompatActivity {
         private final int VIEW_TYPE_ITEM = 0;
         private final int VIEW_TYPE_LOADING = 1;
 
-        public UserAdapter() {
-            LinearLayoutManager layoutManager = (LinearLayoutManager) mRecyclerView.getLayoutManager();
-        }
-
         @Override
         public int getItemViewType(int position) {
             // A null entry would select the loading type. loadData only ever adds non-null
@@ -179,7 +175,7 @@ public class Favourite extends AppCompatActivity {
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             if (holder instanceof UserViewHolder) {
-                final HallPojo user = (HallPojo) mUsers.get(position);
+                final HallPojo user = mUsers.get(position);
                 final UserViewHolder userViewHolder = (UserViewHolder) holder;
                 userViewHolder.tvName.setText(user.getCompName());
                 userViewHolder.ivStallNo.setText(user.getStallNo());

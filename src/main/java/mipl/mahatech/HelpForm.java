@@ -243,7 +243,7 @@ public class HelpForm extends AppCompatActivity {
                             final TextView tvDialogText1 = (TextView) dialog.findViewById(R.id.tvDialogText1);
                             final TextView tvDialogText2 = (TextView) dialog.findViewById(R.id.tvDialogText2);
                             final ImageView view = (ImageView) dialog.findViewById(R.id.ivSuccess);
-                            final View viewDialog = (View) dialog.findViewById(R.id.viewDialog);
+                            final View viewDialog = dialog.findViewById(R.id.viewDialog);
 
                             tvDialogText1.setText("Your Enquiry Has Been Sent Successfully.");
                             tvDialogText2.setText("We Will Get Back To You Soon.");

@@ -98,7 +98,7 @@ public class More extends AppCompatActivity {
                     TextView tvDialogText1 = (TextView) dialog.findViewById(R.id.tvDialogText1);
                     TextView tvDialogText2 = (TextView) dialog.findViewById(R.id.tvDialogText2);
                     ImageView ivSuccess = (ImageView) dialog.findViewById(R.id.ivSuccess);
-                    View viewDialog = (View)dialog.findViewById(R.id.viewDialog);
+                    View viewDialog = dialog.findViewById(R.id.viewDialog);
 
                     tvDialogText1.setVisibility(View.GONE);
                     ivSuccess.setVisibility(View.GONE);
@@ -128,7 +128,7 @@ public class More extends AppCompatActivity {
                     TextView tvDialogText11 = (TextView) dialog1.findViewById(R.id.tvDialogText1);
                     TextView tvDialogText21 = (TextView) dialog1.findViewById(R.id.tvDialogText2);
                     ImageView ivSuccess1 = (ImageView) dialog1.findViewById(R.id.ivSuccess);
-                    View viewDialog1 = (View)dialog1.findViewById(R.id.viewDialog);
+                    View viewDialog1 = dialog1.findViewById(R.id.viewDialog);
 
                     tvDialogText11.setVisibility(View.GONE);
                     ivSuccess1.setVisibility(View.GONE);

@@ -139,7 +139,7 @@ public class SendReply extends AppCompatActivity {
                     TextView tvDialogText1 = (TextView) dialog.findViewById(R.id.tvDialogText1);
                     TextView tvDialogText2 = (TextView) dialog.findViewById(R.id.tvDialogText2);
                     ImageView ivSuccess = (ImageView) dialog.findViewById(R.id.ivSuccess);
-                    View viewDialog = (View) dialog.findViewById(R.id.viewDialog);
+                    View viewDialog = dialog.findViewById(R.id.viewDialog);
 
                     tvDialogText1.setText("Your Enquiry Has Been Sent Successfully. We Will Get Back To You Soon.");
                     tvDialogText2.setVisibility(View.GONE);
