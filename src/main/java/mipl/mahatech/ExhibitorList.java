@@ -90,7 +90,7 @@ public class ExhibitorList extends AppCompatActivity {
                 progressDialog.dismiss();
             }
         });
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 3, 1.0f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 3, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         Volley.newRequestQueue(this).add(stringRequest);
     }
 

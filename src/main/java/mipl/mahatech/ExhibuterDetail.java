@@ -304,7 +304,7 @@ public class ExhibuterDetail extends AppCompatActivity {
         // Volley adds timeout × multiplier to the timeout on each retry. Here that gives attempts
         // of 10 s, 20 s, 40 s and 80 s, so about 150 s can pass before the error listener runs.
         // Each retry resends the POST.
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 3, 1.0f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 3, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         RequestQueue requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(stringRequest);
     }

@@ -228,7 +228,7 @@ public class VisitorRegistration extends AppCompatActivity {
 
         // 10,000 ms first timeout with 3 retries, so up to 4 attempts. With multiplier 1.0 the
         // timeout grows by its own size on each retry: 10 s, 20 s, 40 s, 80 s.
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 3, 1.0f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 3, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         //Adding request to the queue
         requestQueue.add(stringRequest);
